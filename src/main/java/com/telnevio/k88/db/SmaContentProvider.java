@@ -59,6 +59,9 @@ public class SmaContentProvider extends ContentProvider {
 
         uriMatcher.addURI("com.szabh.k88.mtsmart.provider","rate",160);
         uriMatcher.addURI("com.szabh.k88.mtsmart.provider","rate/#",161);
+
+        uriMatcher.addURI("com.szabh.k88.mtsmart.provider","exercise",176);
+        uriMatcher.addURI("com.szabh.k88.mtsmart.provider","exercise/#",177);
     }
     @Override
     public boolean onCreate() {
@@ -70,8 +73,9 @@ public class SmaContentProvider extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        // sortOrder is read only for users and swatch. When empty, those two fall back to "_id
-        // asc" and "update_time desc" respectively.
+        // sortOrder is the caller's for every table. When empty, users and swatch fall back to
+        // "_id asc" and "update_time desc" respectively.
+        orderBy=sortOrder;
         switch(uriMatcher.match(uri)){
             case 16:
             case 17:
@@ -102,6 +106,14 @@ public class SmaContentProvider extends ContentProvider {
             case 64:
             case 65:
                 tableName= "sleep";
+                break;
+            case 96:
+            case 97:
+                tableName= "friends";
+                break;
+            case 80:
+            case 81:
+                tableName= "message";
                 break;
             case 128:
             case 129:
@@ -225,6 +237,14 @@ public class SmaContentProvider extends ContentProvider {
             case 65:
                 tableName= "sleep";
                 break;
+            case 96:
+            case 97:
+                tableName= "friends";
+                break;
+            case 80:
+            case 81:
+                tableName= "message";
+                break;
             case 128:
             case 129:
                 tableName= "clock_tb";
@@ -281,6 +301,14 @@ public class SmaContentProvider extends ContentProvider {
             case 65:
                 tableName= "sleep";
                 break;
+            case 96:
+            case 97:
+                tableName= "friends";
+                break;
+            case 80:
+            case 81:
+                tableName= "message";
+                break;
             case 128:
             case 129:
                 tableName= "clock_tb";
@@ -328,6 +356,14 @@ public class SmaContentProvider extends ContentProvider {
             case 64:
             case 65:
                 tableName= "sleep";
+                break;
+            case 96:
+            case 97:
+                tableName= "friends";
+                break;
+            case 80:
+            case 81:
+                tableName= "message";
                 break;
             case 128:
             case 129:
