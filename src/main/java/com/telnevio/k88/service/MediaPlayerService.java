@@ -42,6 +42,8 @@ public class MediaPlayerService extends Service {
         Log.e("执行initMediaPlayer");
         AssetManager am = getAssets();
         try {
+            // A player built after stopRingAndVib opens the asset again: close the earlier one.
+            destoryMediaPlayer();
             mRingtoneDescriptor = am.openFd(RINGTONE_NAME);
             mMediaPlayer = new MediaPlayer();
             mMediaPlayer.setDataSource(mRingtoneDescriptor.getFileDescriptor(),
