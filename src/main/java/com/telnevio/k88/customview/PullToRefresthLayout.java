@@ -83,11 +83,8 @@ public class PullToRefresthLayout extends LinearLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
+        // ACTION_DOWN always passes onInterceptTouchEvent first, which records where it began.
         switch (ev.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                mDownY = ev.getY();
-                mPulling = false;
-                break;
             case MotionEvent.ACTION_MOVE:
                 startPull(ev);
                 break;
