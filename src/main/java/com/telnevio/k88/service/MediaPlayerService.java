@@ -155,6 +155,10 @@ public class MediaPlayerService extends Service {
             mMediaPlayer.release();
             mMediaPlayer = null;
         }
+        if (mVibrator != null) {
+            mVibrator.cancel();
+            mVibrator = null;
+        }
         super.onDestroy();
     }
 

@@ -76,5 +76,6 @@ public class MediaPlayerServiceTest {
         controller.destroy();
         assertFalse(asset.getFileDescriptor().valid());
         assertEquals(State.END, shadowOf(next).getState());
+        assertFalse(vibrator.isVibrating());
     }
 }
