@@ -218,6 +218,10 @@ public class SportFragment extends BaseFragment implements View.OnClickListener 
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // The worker thread may still send the day's data after the page is gone.
+            if (!isAdded()) {
+                return;
+            }
             switch (msg.what) {
                 case day_changed:
                     getCurSportData(mDayIndext);
