@@ -72,7 +72,7 @@ public class SmaContentProvider extends ContentProvider {
     }
 
     @Override
-    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+    public synchronized Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         // sortOrder is the caller's for every table. When empty, users and swatch fall back to
         // "_id asc" and "update_time desc" respectively.
         orderBy=sortOrder;
@@ -215,7 +215,7 @@ public class SmaContentProvider extends ContentProvider {
     }
 
     @Override
-    public Uri insert(Uri uri, ContentValues values) {
+    public synchronized Uri insert(Uri uri, ContentValues values) {
         switch(uriMatcher.match(uri)){
             case 16:
             case 17:
@@ -279,7 +279,7 @@ public class SmaContentProvider extends ContentProvider {
     }
 
     @Override
-    public int delete(Uri uri, String selection, String[] selectionArgs) {
+    public synchronized int delete(Uri uri, String selection, String[] selectionArgs) {
         switch(uriMatcher.match(uri)){
             case 16:
             case 17:
@@ -335,7 +335,7 @@ public class SmaContentProvider extends ContentProvider {
     }
 
     @Override
-    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+    public synchronized int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         switch(uriMatcher.match(uri)){
             case 16:
             case 17:
