@@ -30,38 +30,38 @@ public class SmaContentProvider extends ContentProvider {
     static
     {
         uriMatcher=new UriMatcher(UriMatcher.NO_MATCH);
-        uriMatcher.addURI("com.szabh.k88.mtsmart.provider", "users",16 );
-        uriMatcher.addURI("com.szabh.k88.mtsmart.provider","users/#",17);
+        uriMatcher.addURI("com.szabh.k88.mtsmart.provider", "users",Sma.USER_ITEM);
+        uriMatcher.addURI("com.szabh.k88.mtsmart.provider","users/#",Sma.USER_ITEM_ID);
 
-        uriMatcher.addURI("com.szabh.k88.mtsmart.provider","swatch",32);
-        uriMatcher.addURI("com.szabh.k88.mtsmart.provider","swatch/#",33);
+        uriMatcher.addURI("com.szabh.k88.mtsmart.provider","swatch",Sma.SWATCH_ITEM);
+        uriMatcher.addURI("com.szabh.k88.mtsmart.provider","swatch/#",Sma.SWATCH_ITEM_ID);
 
-        uriMatcher.addURI("com.szabh.k88.mtsmart.provider","sport",48);
-        uriMatcher.addURI("com.szabh.k88.mtsmart.provider","sport/#",49);
+        uriMatcher.addURI("com.szabh.k88.mtsmart.provider","sport",Sma.SPORT_ITEM);
+        uriMatcher.addURI("com.szabh.k88.mtsmart.provider","sport/#",Sma.SPORT_ITEM_ID);
 
-        uriMatcher.addURI("com.szabh.k88.mtsmart.provider","sleep",64);
-        uriMatcher.addURI("com.szabh.k88.mtsmart.provider","sleep/#",65);
+        uriMatcher.addURI("com.szabh.k88.mtsmart.provider","sleep",Sma.SLEEP_ITEM);
+        uriMatcher.addURI("com.szabh.k88.mtsmart.provider","sleep/#",Sma.SLEEP_ITEM_ID);
 
-        uriMatcher.addURI("com.szabh.k88.mtsmart.provider","friends",96);
-        uriMatcher.addURI("com.szabh.k88.mtsmart.provider","friends/#",97);
+        uriMatcher.addURI("com.szabh.k88.mtsmart.provider","friends",Sma.FRIEND_ITEM);
+        uriMatcher.addURI("com.szabh.k88.mtsmart.provider","friends/#",Sma.FRIEND_ITEM_ID);
 
-        uriMatcher.addURI("com.szabh.k88.mtsmart.provider","message",80);
-        uriMatcher.addURI("com.szabh.k88.mtsmart.provider","message/#",81);
+        uriMatcher.addURI("com.szabh.k88.mtsmart.provider","message",Sma.MESSAGE_ITEM);
+        uriMatcher.addURI("com.szabh.k88.mtsmart.provider","message/#",Sma.MESSAGE_ITEM_ID);
 
-        uriMatcher.addURI("com.szabh.k88.mtsmart.provider","aim_tb",112);
-        uriMatcher.addURI("com.szabh.k88.mtsmart.provider","aim_tb/#",113);
+        uriMatcher.addURI("com.szabh.k88.mtsmart.provider","aim_tb",Sma.AIM_ITEM);
+        uriMatcher.addURI("com.szabh.k88.mtsmart.provider","aim_tb/#",Sma.AIM_ITEM_ID);
 
-        uriMatcher.addURI("com.szabh.k88.mtsmart.provider","clock_tb",128);
-        uriMatcher.addURI("com.szabh.k88.mtsmart.provider","clock_tb/#",129);
+        uriMatcher.addURI("com.szabh.k88.mtsmart.provider","clock_tb",Sma.CLOCK_ITEM);
+        uriMatcher.addURI("com.szabh.k88.mtsmart.provider","clock_tb/#",Sma.CLOCK_ITEM_ID);
 
-        uriMatcher.addURI("com.szabh.k88.mtsmart.provider","track",144);
-        uriMatcher.addURI("com.szabh.k88.mtsmart.provider","track/#",145);
+        uriMatcher.addURI("com.szabh.k88.mtsmart.provider","track",Sma.TRACK_ITEM);
+        uriMatcher.addURI("com.szabh.k88.mtsmart.provider","track/#",Sma.TRACK_ITEM_ID);
 
-        uriMatcher.addURI("com.szabh.k88.mtsmart.provider","rate",160);
-        uriMatcher.addURI("com.szabh.k88.mtsmart.provider","rate/#",161);
+        uriMatcher.addURI("com.szabh.k88.mtsmart.provider","rate",Sma.RATE_ITEM);
+        uriMatcher.addURI("com.szabh.k88.mtsmart.provider","rate/#",Sma.RATE_ITEM_ID);
 
-        uriMatcher.addURI("com.szabh.k88.mtsmart.provider","exercise",176);
-        uriMatcher.addURI("com.szabh.k88.mtsmart.provider","exercise/#",177);
+        uriMatcher.addURI("com.szabh.k88.mtsmart.provider","exercise",Sma.EXERCISE_ITEM);
+        uriMatcher.addURI("com.szabh.k88.mtsmart.provider","exercise/#",Sma.EXERCISE_ITEM_ID);
     }
     @Override
     public boolean onCreate() {
@@ -77,8 +77,8 @@ public class SmaContentProvider extends ContentProvider {
         // "_id asc" and "update_time desc" respectively.
         orderBy=sortOrder;
         switch(uriMatcher.match(uri)){
-            case 16:
-            case 17:
+            case Sma.USER_ITEM:
+            case Sma.USER_ITEM_ID:
                 if (TextUtils.isEmpty(sortOrder)) {
                     orderBy= "_id asc";
                 } else {
@@ -86,8 +86,8 @@ public class SmaContentProvider extends ContentProvider {
                 }
                 tableName= "users";
                 break;
-            case 32:
-            case 33:
+            case Sma.SWATCH_ITEM:
+            case Sma.SWATCH_ITEM_ID:
                 if (TextUtils.isEmpty(sortOrder)) {
                     orderBy= "update_time desc";
                 } else {
@@ -95,40 +95,40 @@ public class SmaContentProvider extends ContentProvider {
                 }
                 tableName= "swatch";
                 break;
-            case 48:
-            case 49:
+            case Sma.SPORT_ITEM:
+            case Sma.SPORT_ITEM_ID:
                 tableName= "sport";
                 break;
-            case 112:
-            case 113:
+            case Sma.AIM_ITEM:
+            case Sma.AIM_ITEM_ID:
                 tableName= "aim_tb";
                 break;
-            case 64:
-            case 65:
+            case Sma.SLEEP_ITEM:
+            case Sma.SLEEP_ITEM_ID:
                 tableName= "sleep";
                 break;
-            case 96:
-            case 97:
+            case Sma.FRIEND_ITEM:
+            case Sma.FRIEND_ITEM_ID:
                 tableName= "friends";
                 break;
-            case 80:
-            case 81:
+            case Sma.MESSAGE_ITEM:
+            case Sma.MESSAGE_ITEM_ID:
                 tableName= "message";
                 break;
-            case 128:
-            case 129:
+            case Sma.CLOCK_ITEM:
+            case Sma.CLOCK_ITEM_ID:
                 tableName= "clock_tb";
                 break;
-            case 144:
-            case 145:
+            case Sma.TRACK_ITEM:
+            case Sma.TRACK_ITEM_ID:
                 tableName= "track";
                 break;
-            case 160:
-            case 161:
+            case Sma.RATE_ITEM:
+            case Sma.RATE_ITEM_ID:
                 tableName= "rate";
                 break;
-            case 176:
-            case 177:
+            case Sma.EXERCISE_ITEM:
+            case Sma.EXERCISE_ITEM_ID:
                 tableName= "exercise";
                 break;
 
@@ -142,70 +142,70 @@ public class SmaContentProvider extends ContentProvider {
     public String getType(Uri uri) {
         String uriType;
         switch(uriMatcher.match(uri)){
-            case 16:
+            case Sma.USER_ITEM:
                 uriType="vnd.android.cursor.dir/users";
                 break;
-            case 17:
+            case Sma.USER_ITEM_ID:
                 uriType="vnd.android.cursor.item/users";
                 break;
-            case 32:
+            case Sma.SWATCH_ITEM:
                 uriType="vnd.android.cursor.dir/swatch";
                 break;
-            case 33:
+            case Sma.SWATCH_ITEM_ID:
                 uriType="vnd.android.cursor.item/swatch";
                 break;
-            case 48:
+            case Sma.SPORT_ITEM:
                 uriType="vnd.android.cursor.dir/sport";
                 break;
-            case 49:
+            case Sma.SPORT_ITEM_ID:
                 uriType="vnd.android.cursor.item/sport";
                 break;
-            case 64:
+            case Sma.SLEEP_ITEM:
                 uriType="vnd.android.cursor.dir/sleep";
                 break;
-            case 65:
+            case Sma.SLEEP_ITEM_ID:
                 uriType="vnd.android.cursor.item/sleep";
                 break;
-            case 96:
+            case Sma.FRIEND_ITEM:
                 uriType="vnd.android.cursor.dir/friends";
                 break;
-            case 97:
+            case Sma.FRIEND_ITEM_ID:
                 uriType="vnd.android.cursor.item/friends";
                 break;
-            case 80:
+            case Sma.MESSAGE_ITEM:
                 uriType="vnd.android.cursor.dir/message";
                 break;
-            case 81:
+            case Sma.MESSAGE_ITEM_ID:
                 uriType="vnd.android.cursor.item/message";
                 break;
-            case 112:
+            case Sma.AIM_ITEM:
                 uriType="vnd.android.cursor.dir/aim_tb";
                 break;
-            case 113:
+            case Sma.AIM_ITEM_ID:
                 uriType="vnd.android.cursor.item/aim_tb";
                 break;
-            case 128:
+            case Sma.CLOCK_ITEM:
                 uriType="vnd.android.cursor.dir/clock_tb";
                 break;
-            case 129:
+            case Sma.CLOCK_ITEM_ID:
                 uriType="vnd.android.cursor.item/clock_tb";
                 break;
-            case 144:
+            case Sma.TRACK_ITEM:
                 uriType="vnd.android.cursor.dir/track";
                 break;
-            case 145:
+            case Sma.TRACK_ITEM_ID:
                 uriType="vnd.android.cursor.item/track";
                 break;
-            case 160:
+            case Sma.RATE_ITEM:
                 uriType="vnd.android.cursor.dir/rate";
                 break;
-            case 161:
+            case Sma.RATE_ITEM_ID:
                 uriType="vnd.android.cursor.item/rate";
                 break;
-            case 176:
+            case Sma.EXERCISE_ITEM:
                 uriType="vnd.android.cursor.dir/exercise";
                 break;
-            case 177:
+            case Sma.EXERCISE_ITEM_ID:
                 uriType="vnd.android.cursor.item/exercise";
                 break;
             default:
@@ -217,48 +217,48 @@ public class SmaContentProvider extends ContentProvider {
     @Override
     public synchronized Uri insert(Uri uri, ContentValues values) {
         switch(uriMatcher.match(uri)){
-            case 16:
-            case 17:
+            case Sma.USER_ITEM:
+            case Sma.USER_ITEM_ID:
                 tableName= "users";
                 break;
-            case 32:
-            case 33:
+            case Sma.SWATCH_ITEM:
+            case Sma.SWATCH_ITEM_ID:
                 tableName= "swatch";
                 break;
-            case 48:
-            case 49:
+            case Sma.SPORT_ITEM:
+            case Sma.SPORT_ITEM_ID:
                 tableName= "sport";
                 break;
-            case 112:
-            case 113:
+            case Sma.AIM_ITEM:
+            case Sma.AIM_ITEM_ID:
                 tableName= "aim_tb";
                 break;
-            case 64:
-            case 65:
+            case Sma.SLEEP_ITEM:
+            case Sma.SLEEP_ITEM_ID:
                 tableName= "sleep";
                 break;
-            case 96:
-            case 97:
+            case Sma.FRIEND_ITEM:
+            case Sma.FRIEND_ITEM_ID:
                 tableName= "friends";
                 break;
-            case 80:
-            case 81:
+            case Sma.MESSAGE_ITEM:
+            case Sma.MESSAGE_ITEM_ID:
                 tableName= "message";
                 break;
-            case 128:
-            case 129:
+            case Sma.CLOCK_ITEM:
+            case Sma.CLOCK_ITEM_ID:
                 tableName= "clock_tb";
                 break;
-            case 144:
-            case 145:
+            case Sma.TRACK_ITEM:
+            case Sma.TRACK_ITEM_ID:
                 tableName= "track";
                 break;
-            case 160:
-            case 161:
+            case Sma.RATE_ITEM:
+            case Sma.RATE_ITEM_ID:
                 tableName= "rate";
                 break;
-            case 176:
-            case 177:
+            case Sma.EXERCISE_ITEM:
+            case Sma.EXERCISE_ITEM_ID:
                 tableName= "exercise";
                 break;
         }
@@ -281,48 +281,48 @@ public class SmaContentProvider extends ContentProvider {
     @Override
     public synchronized int delete(Uri uri, String selection, String[] selectionArgs) {
         switch(uriMatcher.match(uri)){
-            case 16:
-            case 17:
+            case Sma.USER_ITEM:
+            case Sma.USER_ITEM_ID:
                 tableName= "users";
                 break;
-            case 32:
-            case 33:
+            case Sma.SWATCH_ITEM:
+            case Sma.SWATCH_ITEM_ID:
                 tableName= "swatch";
                 break;
-            case 48:
-            case 49:
+            case Sma.SPORT_ITEM:
+            case Sma.SPORT_ITEM_ID:
                 tableName= "sport";
                 break;
-            case 112:
-            case 113:
+            case Sma.AIM_ITEM:
+            case Sma.AIM_ITEM_ID:
                 tableName= "aim_tb";
                 break;
-            case 64:
-            case 65:
+            case Sma.SLEEP_ITEM:
+            case Sma.SLEEP_ITEM_ID:
                 tableName= "sleep";
                 break;
-            case 96:
-            case 97:
+            case Sma.FRIEND_ITEM:
+            case Sma.FRIEND_ITEM_ID:
                 tableName= "friends";
                 break;
-            case 80:
-            case 81:
+            case Sma.MESSAGE_ITEM:
+            case Sma.MESSAGE_ITEM_ID:
                 tableName= "message";
                 break;
-            case 128:
-            case 129:
+            case Sma.CLOCK_ITEM:
+            case Sma.CLOCK_ITEM_ID:
                 tableName= "clock_tb";
                 break;
-            case 144:
-            case 145:
+            case Sma.TRACK_ITEM:
+            case Sma.TRACK_ITEM_ID:
                 tableName= "track";
                 break;
-            case 160:
-            case 161:
+            case Sma.RATE_ITEM:
+            case Sma.RATE_ITEM_ID:
                 tableName= "rate";
                 break;
-            case 176:
-            case 177:
+            case Sma.EXERCISE_ITEM:
+            case Sma.EXERCISE_ITEM_ID:
                 tableName= "exercise";
                 break;
         }
@@ -337,48 +337,48 @@ public class SmaContentProvider extends ContentProvider {
     @Override
     public synchronized int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         switch(uriMatcher.match(uri)){
-            case 16:
-            case 17:
+            case Sma.USER_ITEM:
+            case Sma.USER_ITEM_ID:
                 tableName= "users";
                 break;
-            case 32:
-            case 33:
+            case Sma.SWATCH_ITEM:
+            case Sma.SWATCH_ITEM_ID:
                 tableName= "swatch";
                 break;
-            case 48:
-            case 49:
+            case Sma.SPORT_ITEM:
+            case Sma.SPORT_ITEM_ID:
                 tableName= "sport";
                 break;
-            case 112:
-            case 113:
+            case Sma.AIM_ITEM:
+            case Sma.AIM_ITEM_ID:
                 tableName= "aim_tb";
                 break;
-            case 64:
-            case 65:
+            case Sma.SLEEP_ITEM:
+            case Sma.SLEEP_ITEM_ID:
                 tableName= "sleep";
                 break;
-            case 96:
-            case 97:
+            case Sma.FRIEND_ITEM:
+            case Sma.FRIEND_ITEM_ID:
                 tableName= "friends";
                 break;
-            case 80:
-            case 81:
+            case Sma.MESSAGE_ITEM:
+            case Sma.MESSAGE_ITEM_ID:
                 tableName= "message";
                 break;
-            case 128:
-            case 129:
+            case Sma.CLOCK_ITEM:
+            case Sma.CLOCK_ITEM_ID:
                 tableName= "clock_tb";
                 break;
-            case 144:
-            case 145:
+            case Sma.TRACK_ITEM:
+            case Sma.TRACK_ITEM_ID:
                 tableName= "track";
                 break;
-            case 160:
-            case 161:
+            case Sma.RATE_ITEM:
+            case Sma.RATE_ITEM_ID:
                 tableName= "rate";
                 break;
-            case 176:
-            case 177:
+            case Sma.EXERCISE_ITEM:
+            case Sma.EXERCISE_ITEM_ID:
                 tableName= "exercise";
                 break;
         }
