@@ -1,5 +1,6 @@
 package com.telnevio.k88.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.database.ContentObserver;
 import android.os.Handler;
@@ -71,9 +72,9 @@ public class RateFragment extends BaseFragment implements View.OnClickListener {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         L.i("onActivityResult");
-        // 548 is the request code used for HeartDetailsActivity in onClick, and -1 is
+        // 548 is the request code used for HeartDetailsActivity in onClick, and the result must be
         // Activity.RESULT_OK. The new resting rate is read back from SPUtils.
-        if (requestCode == 548 && resultCode == -1) {
+        if (requestCode == 548 && resultCode == Activity.RESULT_OK) {
             tv_quiet.setText(SPUtils.get(mContext, "rest_heart_rate", "") + " bpm");
         }
     }
