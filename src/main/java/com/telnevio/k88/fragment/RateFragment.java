@@ -46,7 +46,7 @@ public class RateFragment extends BaseFragment implements View.OnClickListener {
 
     private ImageButton left_btn;
     private ImageButton right_btn;
-    private DbObserver mPersonObserver;
+    private DbObserver mRateObserver;
     private String mCurDate;
 
     /**
@@ -65,7 +65,7 @@ public class RateFragment extends BaseFragment implements View.OnClickListener {
     public void onDestroy() {
         super.onDestroy();
         mHandler.removeCallbacksAndMessages(null);
-        mContext.getContentResolver().unregisterContentObserver(mPersonObserver);
+        mContext.getContentResolver().unregisterContentObserver(mRateObserver);
     }
 
     @Override
@@ -85,10 +85,10 @@ public class RateFragment extends BaseFragment implements View.OnClickListener {
 
     protected void init() {
         dao = new SmaDao(mContext);
-        mPersonObserver = new DbObserver(mHandler);
+        mRateObserver = new DbObserver(mHandler);
         // Registered with notifyForDescendants true so that inserts, which notify on rate/<id>,
         // also reach this observer.
-        mContext.getContentResolver().registerContentObserver(Sma.Rate.CONTENT_URI, true, mPersonObserver);
+        mContext.getContentResolver().registerContentObserver(Sma.Rate.CONTENT_URI, true, mRateObserver);
     }
 
     protected void initUI() {
@@ -161,8 +161,8 @@ public class RateFragment extends BaseFragment implements View.OnClickListener {
                 meanValue = sum / count;
         }
         // Drops the year, leaving "M-d" as the label for past days.
-        int flag = mCurDate.indexOf("-");
-        String tempString = mCurDate.substring(flag +
+        int dashIndex = mCurDate.indexOf("-");
+        String tempString = mCurDate.substring(dashIndex +
                 1, mCurDate.length());
         // Today shows the latest reading. Past days show the mean in the large field instead.
         if (mCurDate.equals(getCurDate(0))) {
