@@ -179,8 +179,7 @@ public class SportFragment extends BaseFragment implements View.OnClickListener 
     private Runnable mRefreshRunnable = new Runnable() {
         @Override
         public void run() {
-            boolean flag = WearableManager.getInstance().isAvailable();
-            pl.completeRefresh(flag);
+            pl.completeRefresh(WearableManager.getInstance().isAvailable());
         }
     };
 
@@ -281,12 +280,11 @@ public class SportFragment extends BaseFragment implements View.OnClickListener 
         // Calendar is lenient, so a day before the 1st rolls into the previous month. For example,
         // day 3 with index 5 gives day -2, which becomes the 26th of a 28-day previous month.
         calendar.set(Calendar.DAY_OF_MONTH, day - index_day);
-        Date dt = (Date) calendar.getTime();
+        Date dt = calendar.getTime();
         // Month and day are not zero-padded. Callers and the DAO lookup must use this exact
         // "yyyy-M-d" shape.
-        java.text.DateFormat ft = new SimpleDateFormat("yyyy-M-d", Locale.getDefault());
-        String str_date = ft.format(dt);
-        return str_date;
+        DateFormat ft = new SimpleDateFormat("yyyy-M-d", Locale.getDefault());
+        return ft.format(dt);
     }
 
     @Override
