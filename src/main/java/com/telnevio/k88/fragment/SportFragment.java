@@ -78,7 +78,7 @@ public class SportFragment extends BaseFragment implements View.OnClickListener 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == SET_ANIM) {
+        if (requestCode == SET_AIM) {
             // The goal is re-read whatever resultCode is returned, falling back to 9000 if none is
             // stored.
             mStepGoal = (int) SPUtils.get(mContext, "goal", 9000);
@@ -311,12 +311,12 @@ public class SportFragment extends BaseFragment implements View.OnClickListener 
                 startActivity(detail_intent);
                 break;
             case R.id.tv_goal:
-                startActivityForResult(new Intent(mContext, SportAimActivity.class), SET_ANIM);
+                startActivityForResult(new Intent(mContext, SportAimActivity.class), SET_AIM);
                 break;
             default:
                 break;
         }
     }
 
-    private static final int SET_ANIM = 0x224;
+    private static final int SET_AIM = 0x224;
 }
