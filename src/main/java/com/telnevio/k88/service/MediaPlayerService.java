@@ -43,7 +43,7 @@ public class MediaPlayerService extends Service {
         AssetManager am = getAssets();
         try {
             // A player built after stopRingAndVib opens the asset again: close the earlier one.
-            destoryMediaPlayer();
+            closeRingtoneDescriptor();
             mRingtoneDescriptor = am.openFd(RINGTONE_NAME);
             mMediaPlayer = new MediaPlayer();
             mMediaPlayer.setDataSource(mRingtoneDescriptor.getFileDescriptor(),
@@ -137,7 +137,7 @@ public class MediaPlayerService extends Service {
     /**
      * Closes only the asset descriptor. Releasing the player is handled in onDestroy.
      */
-    private void destoryMediaPlayer() {
+    private void closeRingtoneDescriptor() {
         if (mRingtoneDescriptor != null) {
             try {
                 mRingtoneDescriptor.close();
@@ -149,7 +149,7 @@ public class MediaPlayerService extends Service {
 
     @Override
     public void onDestroy() {
-        destoryMediaPlayer();
+        closeRingtoneDescriptor();
         // the player is already released and cleared after stopRingAndVib()
         if (mMediaPlayer != null) {
             mMediaPlayer.release();
