@@ -271,9 +271,9 @@ public class SmaContentProvider extends ContentProvider {
             // Observers are notified on the new row's URI, for example rate/12. A listener
             // registered on the table URI only sees this if it registered with
             // notifyForDescendants set to true.
-            Uri insertedUserUri= ContentUris.withAppendedId(uri, id);
-            getContext().getContentResolver().notifyChange(insertedUserUri, null);
-            return insertedUserUri;
+            Uri insertedUri= ContentUris.withAppendedId(uri, id);
+            getContext().getContentResolver().notifyChange(insertedUri, null);
+            return insertedUri;
         }
         else throw new SQLException("Failed to insert row into"+uri);
     }
